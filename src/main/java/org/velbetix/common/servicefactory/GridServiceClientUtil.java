@@ -1,0 +1,130 @@
+package org.velbetix.common.servicefactory;
+
+import java.lang.reflect.Constructor;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.velbetix.client.common.GridServiceClient;
+import org.velbetix.client.common.NetworkConnector;
+import org.velbetix.common.MobiusContext;
+import org.velbetix.common.MobiusException;
+
+/**
+ * This class handles the creation of Grid Service Client objects.  It does all
+ * of the reflection work that can safely be kept out of the service factories.
+ *
+ */
+public class GridServiceClientUtil{
+
+    /**
+     * Maps a client class name to its (ServiceConnector, MobiusContext) constructor. The map
+     * belongs to this instance, so each factory resolves a class's constructor once.
+     */
+    private Map clientConstructorCache = new HashMap();
+
+    /**
+     * Static and loaded lazily, so all instances share these two classes after the first
+     * createClient call.
+     */
+    static Class serviceConnectorClass;
+    static Class mobiusContextClass;
+
+    /**
+     * Create the client object that will be passed back to the user to invoke
+     * commands on the service.
+     *
+     * @param networkConnector The connector that connects the client to the
+     *                         service.
+     * @param handleClass The classname of the client handle.
+     * @param localDescriptor The context of this mobius instance.
+     *
+     * @exception MobiusException All Mobius exceptions use this class.
+     *
+     */
+    public GridServiceClient createClient( NetworkConnector networkConnector,
+                                           String handleClass,
+                                           MobiusContext localDescriptor )
+                                           throws MobiusException{
+        Constructor constructor;
+        GridServiceClient handle;
+
+        // A cache hit skips Class.forName and getConstructor entirely.
+        constructor = (Constructor) clientConstructorCache.get( handleClass );
+
+        if( constructor == null ){
+            try{
+                Class clazz = Class.forName( handleClass );
+
+                /* Get the right constructor */
+                Class[] args = new Class[2];
+                // getConstructor matches exact parameter types. The client class must declare a
+                // public constructor taking exactly (ServiceConnector, MobiusContext), and the
+                // connector passed in must be a ServiceConnector at newInstance time.
+                args[0] = serviceConnectorClass == null ?
+                          serviceConnectorClass= loadClass( "org.velbetix" +
+                                                  ".client.common." +
+                                                  "ServiceConnector" ) :
+                          serviceConnectorClass;
+
+                args[1] = mobiusContextClass == null ?
+                      mobiusContextClass = loadClass( "org.velbetix.common" +
+                      ".MobiusContext" ) :
+                      mobiusContextClass;
+
+                constructor = clazz.getConstructor( args );
+                // Only successful lookups are cached, so a class that failed to load is retried on
+                // the next call.
+                clientConstructorCache.put( handleClass, constructor );
+
+            }
+            /* The exception is so unique, we'll just catch 'em all,
+             * reflection exception handlers!
+             */
+            catch( Exception e ){
+                // This catch covers ClassNotFoundException and NoSuchMethodException. The
+                // NoClassDefFoundError that loadClass throws is an Error, not an Exception, so it
+                // passes through uncaught.
+                throw new MobiusException( "Error resolving service ID.  " +
+                                              "No suitable client handle " +
+                                              "could be located: " +
+                                              e.getMessage() );
+            }
+        }
+        // If the client constructor itself throws, newInstance wraps that in
+        // InvocationTargetException, whose message may be null here.
+        try{
+            /* Instantiate the client */
+            handle = (GridServiceClient) constructor.
+                                        newInstance( networkConnector,
+                                                localDescriptor );
+        }catch( Exception e ){
+            throw new MobiusException( "Error resolving service ID.  " +
+                                          "No suitable client handle " +
+                                          "could be located: " +
+                                          e.getMessage() );
+        }
+
+        return handle;
+    }
+
+    /**
+     * This will try and load a class.  If it finds the class it will
+     * return the given class.
+     * If the class can not be found, this will throw an exception.  The
+     * base class errors will be converted into
+     * <code>NoClassDefFoundError</code> errors.
+     *
+     * @param className The full name of the class including package.
+     *
+     * @return The class to load.
+     */
+    static Class loadClass( String className ){
+        try{
+            // Turning the checked exception into an Error lets callers use this inside expressions
+            // without declaring ClassNotFoundException.
+            return Class.forName( className );
+        }catch( ClassNotFoundException e ){
+            throw new NoClassDefFoundError( e.getMessage() );
+        }
+    }
+}
