@@ -10,6 +10,7 @@ import org.velbetix.common.MobiusException;
 import org.velbetix.common.NetworkServiceDescriptor;
 import org.velbetix.common.Registry;
 import org.velbetix.common.servicefactory.NetworkServiceFactory;
+import org.velbetix.common.servicefactory.RegistrarDefault;
 
 /**
  * This class handles all the service registry commands like registering,
@@ -33,20 +34,20 @@ public class MobiusRegistrar extends Registry{
         // getServiceRegistryFactory passes this argument to a NetworkServiceFactory by name. The
         // 1, 1 bounds are the same as in the factory's own definition.
         addArgumentDefinition(
-            new ArgumentDefinition( "registryProtocol",
+            new ArgumentDefinition( NetworkServiceFactory.REGISTRY_PROTOCOL,
                                     "The protocol that registries " +
                                     "communicate over.",
-                                    "TCP",
+                                    RegistrarDefault.PROTOCOL,
                                     1,
                                     1 ) );
-        // The default is the same value as RegistrarDefault.PORT, stored as a string.
+        // The default is stored as a string.
         // NetworkServiceFactory reads it with Integer.valueOf, so a non-numeric value fails with
         // NumberFormatException only when a registry id is resolved.
         addArgumentDefinition(
-            new ArgumentDefinition( "registryServicePort",
+            new ArgumentDefinition( NetworkServiceFactory.REGISTRY_PORT,
                                     "The port that registries communicate " +
                                     "over.",
-                                    String.valueOf( 3939 ),
+                                    String.valueOf( RegistrarDefault.PORT ),
                                     1,
                                     1 ) );
     }
@@ -67,8 +68,8 @@ public class MobiusRegistrar extends Registry{
 
             // Both keys must match NetworkServiceFactory's REGISTRY_PORT and REGISTRY_PROTOCOL
             // definitions for the values to apply to the registry connection.
-            factory.addArgument( getArgument( "registryServicePort" ) );
-            factory.addArgument( getArgument( "registryProtocol" ) );
+            factory.addArgument( getArgument( NetworkServiceFactory.REGISTRY_PORT ) );
+            factory.addArgument( getArgument( NetworkServiceFactory.REGISTRY_PROTOCOL ) );
         }
 
         return factory;
