@@ -6,6 +6,7 @@ import java.util.Map;
 
 import org.velbetix.client.common.GridServiceClient;
 import org.velbetix.client.common.NetworkConnector;
+import org.velbetix.client.common.ServiceConnector;
 import org.velbetix.common.MobiusContext;
 import org.velbetix.common.MobiusException;
 
@@ -21,13 +22,6 @@ public class GridServiceClientUtil{
      * belongs to this instance, so each factory resolves a class's constructor once.
      */
     private Map clientConstructorCache = new HashMap();
-
-    /**
-     * Static and loaded lazily, so all instances share these two classes after the first
-     * createClient call.
-     */
-    static Class serviceConnectorClass;
-    static Class mobiusContextClass;
 
     /**
      * Create the client object that will be passed back to the user to invoke
@@ -60,16 +54,8 @@ public class GridServiceClientUtil{
                 // getConstructor matches exact parameter types. The client class must declare a
                 // public constructor taking exactly (ServiceConnector, MobiusContext), and the
                 // connector passed in must be a ServiceConnector at newInstance time.
-                args[0] = serviceConnectorClass == null ?
-                          serviceConnectorClass= loadClass( "org.velbetix" +
-                                                  ".client.common." +
-                                                  "ServiceConnector" ) :
-                          serviceConnectorClass;
-
-                args[1] = mobiusContextClass == null ?
-                      mobiusContextClass = loadClass( "org.velbetix.common" +
-                      ".MobiusContext" ) :
-                      mobiusContextClass;
+                args[0] = ServiceConnector.class;
+                args[1] = MobiusContext.class;
 
                 constructor = clazz.getConstructor( args );
                 // Only successful lookups are cached, so a class that failed to load is retried on
@@ -81,9 +67,7 @@ public class GridServiceClientUtil{
              * reflection exception handlers!
              */
             catch( Exception e ){
-                // This catch covers ClassNotFoundException and NoSuchMethodException. The
-                // NoClassDefFoundError that loadClass throws is an Error, not an Exception, so it
-                // passes through uncaught.
+                // This catch covers ClassNotFoundException and NoSuchMethodException.
                 throw new MobiusException( "Error resolving service ID.  " +
                                               "No suitable client handle " +
                                               "could be located: " +
@@ -105,26 +89,5 @@ public class GridServiceClientUtil{
         }
 
         return handle;
-    }
-
-    /**
-     * This will try and load a class.  If it finds the class it will
-     * return the given class.
-     * If the class can not be found, this will throw an exception.  The
-     * base class errors will be converted into
-     * <code>NoClassDefFoundError</code> errors.
-     *
-     * @param className The full name of the class including package.
-     *
-     * @return The class to load.
-     */
-    static Class loadClass( String className ){
-        try{
-            // Turning the checked exception into an Error lets callers use this inside expressions
-            // without declaring ClassNotFoundException.
-            return Class.forName( className );
-        }catch( ClassNotFoundException e ){
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
     }
 }
