@@ -30,14 +30,14 @@ public class GridServiceClientUtil{
      * @param networkConnector The connector that connects the client to the
      *                         service.
      * @param handleClass The classname of the client handle.
-     * @param localDescriptor The context of this mobius instance.
+     * @param localContext The context of this mobius instance.
      *
      * @exception MobiusException All Mobius exceptions use this class.
      *
      */
     public GridServiceClient createClient( NetworkConnector networkConnector,
                                            String handleClass,
-                                           MobiusContext localDescriptor )
+                                           MobiusContext localContext )
                                            throws MobiusException{
         Constructor constructor;
         GridServiceClient handle;
@@ -80,7 +80,7 @@ public class GridServiceClientUtil{
             /* Instantiate the client */
             handle = (GridServiceClient) constructor.
                                         newInstance( networkConnector,
-                                                localDescriptor );
+                                                localContext );
         }catch( Exception e ){
             throw new MobiusException( "Error resolving service ID.  " +
                                           "No suitable client handle " +

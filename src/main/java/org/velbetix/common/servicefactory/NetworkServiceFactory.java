@@ -196,7 +196,7 @@ public class NetworkServiceFactory extends GridServiceFactory{
      * instances, and mentats.
      *
      * @param serviceId The service id of the instance to resolve.
-     * @param desc The MobiusContext for the parent metadata object.
+     * @param context The MobiusContext for the parent metadata object.
      *
      * @return a GridService object that can be used to communication with the
      *         instance given by the serviceId.  If the serviceId is not
@@ -206,7 +206,7 @@ public class NetworkServiceFactory extends GridServiceFactory{
      *                            resolving the serviceId.
      */
     public GridService resolveGridService( String serviceId,
-                                           MobiusContext desc )
+                                           MobiusContext context )
                                            throws MobiusException{
         // Runs before the prefix checks, so a malformed id throws from here. Subclasses such as
         // HostMappableNetworkServiceFactory override this to rewrite the host.
@@ -239,7 +239,7 @@ public class NetworkServiceFactory extends GridServiceFactory{
             // MobiusContext) constructor.
             return clientUtil.createClient( networkConnector,
                                             MakoDefault.CLIENT_CLASS,
-                                            desc );
+                                            context );
         }else if( serviceId.startsWith( MobiusServicePrefixes.
                                    XML_DATA_MODEL_SERVICE_PREFIX ) ){
             p = new Port(
@@ -257,7 +257,7 @@ public class NetworkServiceFactory extends GridServiceFactory{
             networkConnector = new NetworkConnector( des );
             return clientUtil.createClient( networkConnector,
                                             GMEDefault.CLIENT_CLASS,
-                                            desc );
+                                            context );
         }else if( serviceId.
                   startsWith( MobiusServicePrefixes.
                               REGISTRY_SERVICE_PREFIX ) ){
@@ -276,7 +276,7 @@ public class NetworkServiceFactory extends GridServiceFactory{
              networkConnector = new NetworkConnector( des );
             return clientUtil.createClient( networkConnector,
                                             RegistrarDefault.CLIENT_CLASS,
-                                            desc );
+                                            context );
         }else if( serviceId.startsWith( MobiusServicePrefixes.
                                         DTS_SERVICE_PREFIX ) ){
             p = new Port( (String) getArgumentValue( DTS_PROTOCOL ),
@@ -291,7 +291,7 @@ public class NetworkServiceFactory extends GridServiceFactory{
             networkConnector = new NetworkConnector( des );
             return clientUtil.createClient( networkConnector,
                                             DTSDefault.CLIENT_CLASS,
-                                            desc );
+                                            context );
         }else if( serviceId.startsWith( MobiusServicePrefixes.
                                         MENTAT_SERVICE_PREFIX ) ){
             p = new Port( (String) getArgumentValue( MENTAT_PROTOCOL ),
@@ -307,7 +307,7 @@ public class NetworkServiceFactory extends GridServiceFactory{
             networkConnector = new NetworkConnector( des );
             return clientUtil.createClient( networkConnector,
                                             MentatDefault.CLIENT_CLASS,
-                                            desc );
+                                            context );
         }else{
             // This is reached by ids that contain "://" but have an unrecognised prefix.
             throw new MobiusException( "The grid service " + serviceId +
